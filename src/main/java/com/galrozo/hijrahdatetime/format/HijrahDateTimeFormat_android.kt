@@ -1,0 +1,9 @@
+package com.galrozo.hijrahdatetime.format
+
+import java.time.format.DateTimeFormatter
+
+/**
+ * On Android this exposes the java.time DateTimeFormatter that this format wraps.
+ */
+actual val HijrahDateTimeFormat.javaFormatter: DateTimeFormatter
+    get() = javaFormatter
