@@ -72,7 +72,7 @@ public class HijrahDate private constructor(
         if (this === other) return true
         if (other !is HijrahDate) return false
         // Equality is by the day the date denotes, not by identity.
-        return toEpochDays(this) == toEpochDays(other)
+        return this.toEpochDays() == other.toEpochDays()
     }
 
     /**
@@ -185,7 +185,7 @@ public fun HijrahDate.plusDays(value: Int): HijrahDate {
         return if (newDay in 1..year.getLengthOfMonth(month.number)) {
             HijrahDate(year, month.number, newDay)
         } else {
-            fromEpochDays(toEpochDays() + value.toLong())
+            HijrahDate.fromEpochDays(toEpochDays() + value.toLong())
         }
     } catch (e: IllegalArgumentException) {
         // Construction failures surface as IllegalArgumentException and are rethrown as the
@@ -264,7 +264,7 @@ public fun HijrahDate.plusYears(value: Int): HijrahDate {
 public fun HijrahDate.minusDays(value: Int): HijrahDate =
     try {
         // There is no same-month shortcut here; every call walks the epoch days.
-        fromEpochDays(toEpochDays() - value)
+        HijrahDate.fromEpochDays(toEpochDays() - value)
     } catch (e: IllegalArgumentException) {
         throw DateTimeArithmeticException(
             "Hijrah date out of range", e
@@ -454,7 +454,7 @@ public fun HijrahDate.withSameOrNextDayOfWeek(target: DayOfWeek): HijrahDate =
 public fun HijrahDate.withLastDayOfMonth(): HijrahDate {
     // The last value of the DAY range is this month's length, so the result is day 29 or 30 of the
     // same month.
-    val lastDay = ValueRange(range(DateTimeUnit.DAY).first, range(DateTimeUnit.DAY).last).maximum.toInt()
+    val lastDay = ValueRange(range(DateTimeUnit.DAY).first.toLong(), range(DateTimeUnit.DAY).last.toLong()).maximum.toInt()
     return withDayOfMonth(lastDay)
 }
 

@@ -15,5 +15,5 @@ fun buildDateTimeFormat(
     // The block must run before build so its configuration reaches the built format.
     builder.block()
 
-    return build(builder)
+    return builder.build()
 }

@@ -2,7 +2,7 @@ package com.galrozo.hijrahdatetime.format
 
 import com.galrozo.hijrahdatetime.toJavaDecimalStyle
 
-internal actual fun HijrahDateTimeFormatBuilder.build(): HijrahDateTimeFormat {
+internal fun HijrahDateTimeFormatBuilder.build(): HijrahDateTimeFormat {
     // toFormatter(locale) leaves digits in the standard decimal style, so the configured style
     // must be applied afterwards.
     val formatter = builder

@@ -5,5 +5,5 @@ import java.time.format.DateTimeFormatter
 /**
  * On Android this exposes the java.time DateTimeFormatter that this format wraps.
  */
-actual val HijrahDateTimeFormat.javaFormatter: DateTimeFormatter
+val HijrahDateTimeFormat.javaFormatter: DateTimeFormatter
     get() = javaFormatter
