@@ -533,15 +533,15 @@ internal fun HijrahDate.Companion.fromEpochDays(epoch: Long): HijrahDate {
  */
 public fun HijrahDate.plus(period: kotlinx.datetime.DatePeriod): HijrahDate {
     // Years, then months, then days are applied in that order, and each step may clamp the day, so
-    // the order changes results. Only components greater than zero are applied.
+    // the order changes results. Components that are zero are skipped; negative ones move back.
     var newDate = this
-    if (period.years > 0) {
+    if (period.years != 0) {
         newDate = newDate.plusYears(period.years)
     }
-    if (period.months > 0) {
+    if (period.months != 0) {
         newDate = newDate.plusMonths(period.months)
     }
-    if (period.days > 0) {
+    if (period.days != 0) {
         newDate = newDate.plusDays(period.days)
     }
     return newDate
@@ -554,15 +554,15 @@ public fun HijrahDate.plus(period: kotlinx.datetime.DatePeriod): HijrahDate {
  * @return the resulting [HijrahDate]
  */
 public fun HijrahDate.minus(period: kotlinx.datetime.DatePeriod): HijrahDate {
-    // This mirrors plus: years, months, then days, skipping components that are zero or negative.
+    // This mirrors plus: years, months, then days, skipping components that are zero.
     var newDate = this
-    if (period.years > 0) {
+    if (period.years != 0) {
         newDate = newDate.minusYears(period.years)
     }
-    if (period.months > 0) {
+    if (period.months != 0) {
         newDate = newDate.minusMonths(period.months)
     }
-    if (period.days > 0) {
+    if (period.days != 0) {
         newDate = newDate.minusDays(period.days)
     }
     return newDate

@@ -6,6 +6,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
+import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.DateTimeArithmeticException
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.DayOfWeek
@@ -62,6 +63,15 @@ class HijrahDateTest {
         assertFailsWith<DateTimeArithmeticException> { HijrahDate.MIN.minusDays(1) }
         assertFailsWith<DateTimeArithmeticException> { ramadan1.plusYears(200) }
         assertFailsWith<DateTimeArithmeticException> { ramadan1.minusMonths(12 * 200) }
+    }
+
+    @Test
+    fun addsAndSubtractsDatePeriods() {
+        val date = HijrahDate(1445, 9, 10)
+        assertEquals(HijrahDate(1446, 11, 13), date.plus(DatePeriod(years = 1, months = 2, days = 3)))
+        assertEquals(HijrahDate(1445, 9, 7), date.plus(DatePeriod(days = -3)))
+        assertEquals(HijrahDate(1444, 7, 7), date.minus(DatePeriod(years = 1, months = 2, days = 3)))
+        assertEquals(HijrahDate(1445, 10, 10), date.minus(DatePeriod(months = -1)))
     }
 
     @Test
