@@ -14,7 +14,7 @@ public open class HijrahDateProgression internal constructor(
         LongProgression.fromClosedRange(start.toEpochDays(), endInclusive.toEpochDays(), step.toLong())
 
     /** The first date of the progression. */
-    public val first: HijrahDate = HijrahDate.fromEpochDays(longProgression.first)
+    public val first: HijrahDate = start
 
     /** The last date of the progression. */
     public val last: HijrahDate = HijrahDate.fromEpochDays(longProgression.last)
