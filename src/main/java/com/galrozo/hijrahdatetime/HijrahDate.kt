@@ -2,6 +2,12 @@ package com.galrozo.hijrahdatetime
 
 import com.galrozo.hijrahdatetime.format.HijrahDateTimeFormat
 import com.galrozo.hijrahdatetime.format.getJavaFormatter
+import com.galrozo.hijrahdatetime.internal.BASE_GREGORIAN_EPOCH_DAY
+import com.galrozo.hijrahdatetime.internal.DAYS_OF_WEEK
+import com.galrozo.hijrahdatetime.internal.LEAP_YEAR_LENGTH
+import com.galrozo.hijrahdatetime.internal.MONTHS_OF_YEAR
+import com.galrozo.hijrahdatetime.internal.QUARTERS_OF_YEAR
+import com.galrozo.hijrahdatetime.internal.WEEKS_OF_MONTH
 import com.galrozo.hijrahdatetime.internal.compareDates
 import com.galrozo.hijrahdatetime.internal.getDayOfWeek
 import com.galrozo.hijrahdatetime.internal.getDayOfYear
@@ -153,7 +159,7 @@ public class HijrahDate private constructor(
  * A year is treated as leap exactly when its length is 355 days.
  */
 public val HijrahDate.isLeapYear: Boolean
-    get() = year.getLengthOfYear() == 355
+    get() = year.getLengthOfYear() == LEAP_YEAR_LENGTH
 
 /**
  * Converts a [LocalDate] to the equivalent [HijrahDate].
@@ -209,9 +215,9 @@ public fun HijrahDate.plusMonths(value: Int): HijrahDate {
     try {
         // Months are counted from year 0 so that division and remainder give the new year and
         // month. For example, month 11 of 1445 plus 3 gives 17353, which is 1446 and month 2.
-        val totalMonths = year * 12 + (month.number - 1) + value
-        val newYear = totalMonths / 12
-        val newMonth = totalMonths % 12 + 1
+        val totalMonths = year * MONTHS_OF_YEAR + (month.number - 1) + value
+        val newYear = totalMonths / MONTHS_OF_YEAR
+        val newMonth = totalMonths % MONTHS_OF_YEAR + 1
         val maxDaysInNewMonth = newYear.getLengthOfMonth(newMonth)
         // The day is clamped, so day 30 moved into a 29-day month becomes 29.
         val newDay = minOf(day, maxDaysInNewMonth)
@@ -230,7 +236,7 @@ public fun HijrahDate.plusMonths(value: Int): HijrahDate {
  * @throws DateTimeArithmeticException if the resulting year is out of range
  */
 public fun HijrahDate.plusWeeks(value: Int): HijrahDate =
-    plusDays(value * 7)
+    plusDays(value * DAYS_OF_WEEK)
 
 /**
  * Returns a new [HijrahDate] by adding the specified number of [years].
@@ -407,7 +413,7 @@ public fun HijrahDate.withPreviousDayOfWeek(target: DayOfWeek): HijrahDate {
     // 1..7. For example, from Wednesday (3) to the previous Friday (5): -2 becomes 5 days back.
     // The same day gives 7.
     val diff = dayOfWeek.isoDayNumber - target.isoDayNumber
-    val factor = if (diff <= 0) diff + 7 else diff
+    val factor = if (diff <= 0) diff + DAYS_OF_WEEK else diff
     return minusDays(factor)
 }
 
@@ -421,7 +427,7 @@ public fun HijrahDate.withPreviousDayOfWeek(target: DayOfWeek): HijrahDate {
 public fun HijrahDate.withNextDayOfWeek(target: DayOfWeek): HijrahDate {
     // From Friday (5) to the next Monday (1): -4 becomes 3 days forward. The same day gives 7.
     val diff = target.isoDayNumber - dayOfWeek.isoDayNumber
-    val factor = if (diff <= 0) diff + 7 else diff
+    val factor = if (diff <= 0) diff + DAYS_OF_WEEK else diff
     return plusDays(factor)
 }
 
@@ -490,7 +496,7 @@ internal fun HijrahDate.toEpochDays(): Long {
     days += day - 1
 
     // -31826 is the epoch day of 1 Muharram 1300
-    return days + -31826L
+    return days + BASE_GREGORIAN_EPOCH_DAY
 }
 
 /**
@@ -504,7 +510,7 @@ internal fun HijrahDate.Companion.fromEpochDays(epoch: Long): HijrahDate {
     // This is the inverse of toEpochDays. Epoch -31826 leaves 0 remaining days and gives 1
     // Muharram 1300. Adding the length of year 1300 gives 1 Muharram 1301. For an epoch before
     // -31826 neither loop runs, and the day comes out zero or negative before being passed on.
-    val relativeEpoch = epoch - -31826L
+    val relativeEpoch = epoch - BASE_GREGORIAN_EPOCH_DAY
     var remainingDays = relativeEpoch
     var year = 1300
     while (remainingDays >= year.getLengthOfYear()) {
@@ -620,9 +626,9 @@ internal fun HijrahDate.range(unit: DateTimeUnit.DateBased): IntRange =
         // Only the DAY bound depends on this date. YEAR is the supported span 1300..1600, and
         // CENTURY is that span divided by 100.
         DateTimeUnit.DAY -> 1..year.getLengthOfMonth(month.number)
-        DateTimeUnit.WEEK -> 1..5
-        DateTimeUnit.MONTH -> 1..12
-        DateTimeUnit.QUARTER -> 1..4
+        DateTimeUnit.WEEK -> 1..WEEKS_OF_MONTH
+        DateTimeUnit.MONTH -> 1..MONTHS_OF_YEAR
+        DateTimeUnit.QUARTER -> 1..QUARTERS_OF_YEAR
         DateTimeUnit.YEAR -> 1300..1600
         DateTimeUnit.CENTURY -> 13..16
         else -> throw IllegalArgumentException("Invalid unit: $unit")

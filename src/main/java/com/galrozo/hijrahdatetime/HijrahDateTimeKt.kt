@@ -2,6 +2,9 @@
 
 package com.galrozo.hijrahdatetime
 
+import com.galrozo.hijrahdatetime.internal.SECONDS_OF_DAY
+import com.galrozo.hijrahdatetime.internal.SECONDS_OF_HOUR
+import com.galrozo.hijrahdatetime.internal.SECONDS_OF_MINUTE
 import kotlin.time.Instant
 import kotlinx.datetime.FixedOffsetTimeZone
 import kotlinx.datetime.LocalDate
@@ -31,6 +34,6 @@ public fun HijrahDateTime.Companion.of(date: HijrahDate, time: LocalTime): Hijra
 public fun HijrahDateTime.toInstant(timeZone: FixedOffsetTimeZone): Instant {
     // Local seconds minus the offset give UTC. Example: at +03:00, epoch day 0 at 03:00 gives
     // 10800 - 10800 = 0.
-    val epoch = date.toEpochDays() * 24 * 3600 + hour * 3600 + minute * 60 + second - timeZone.offset.totalSeconds
+    val epoch = date.toEpochDays() * SECONDS_OF_DAY + hour * SECONDS_OF_HOUR + minute * SECONDS_OF_MINUTE + second - timeZone.offset.totalSeconds
     return Instant.fromEpochSeconds(epoch, nanosecond)
 }

@@ -1,5 +1,7 @@
 package com.galrozo.hijrahdatetime
 
+import com.galrozo.hijrahdatetime.internal.MONTHS_OF_YEAR
+
 /**
  * The twelve months of the Hijri calendar, in order.
  */
@@ -26,7 +28,7 @@ public enum class HijrahMonth {
          * @throws IllegalArgumentException if [number] is outside 1..12
          */
         public fun of(number: Int): HijrahMonth {
-            require(number in 1..12) { "Invalid month: $number" }
+            require(number in 1..MONTHS_OF_YEAR) { "Invalid month: $number" }
             return entries[number - 1]
         }
     }

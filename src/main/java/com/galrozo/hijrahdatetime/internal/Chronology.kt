@@ -39,5 +39,5 @@ internal fun getDayOfYear(date: HijrahDate): Int = date.toJavaHijrahDate().get(C
 internal val minHijrahDate: HijrahDate = HijrahDate(supportedYears.minimum.toInt(), 1, 1)
 
 internal val maxHijrahDate: HijrahDate = supportedYears.maximum.toInt().let { year ->
-    HijrahDate(year, 12, year.getLengthOfMonth(12))
+    HijrahDate(year, MONTHS_OF_YEAR, year.getLengthOfMonth(MONTHS_OF_YEAR))
 }
