@@ -191,7 +191,7 @@ public fun HijrahDate.plusDays(value: Int): HijrahDate {
         return if (newDay in 1..year.getLengthOfMonth(month.number)) {
             HijrahDate(year, month.number, newDay)
         } else {
-            HijrahDate.fromEpochDays(toEpochDays() + value.toLong())
+            HijrahDate.fromEpochDays(toEpochDays() + value)
         }
     } catch (e: IllegalArgumentException) {
         // Construction failures surface as IllegalArgumentException and are rethrown as the
@@ -460,7 +460,7 @@ public fun HijrahDate.withSameOrNextDayOfWeek(target: DayOfWeek): HijrahDate =
 public fun HijrahDate.withLastDayOfMonth(): HijrahDate {
     // The last value of the DAY range is this month's length, so the result is day 29 or 30 of the
     // same month.
-    val lastDay = ValueRange(range(DateTimeUnit.DAY).first.toLong(), range(DateTimeUnit.DAY).last.toLong()).maximum.toInt()
+    val lastDay = range(DateTimeUnit.DAY).last
     return withDayOfMonth(lastDay)
 }
 
@@ -491,7 +491,7 @@ internal fun HijrahDate.toEpochDays(): Long {
         days += i.getLengthOfYear()
     }
     for (i in 1 until month.number) {
-        days += year.getLengthOfMonth(i).toLong()
+        days += year.getLengthOfMonth(i)
     }
     days += day - 1
 
@@ -510,8 +510,7 @@ internal fun HijrahDate.Companion.fromEpochDays(epoch: Long): HijrahDate {
     // This is the inverse of toEpochDays. Epoch -31826 leaves 0 remaining days and gives 1
     // Muharram 1300. Adding the length of year 1300 gives 1 Muharram 1301. For an epoch before
     // -31826 neither loop runs, and the day comes out zero or negative before being passed on.
-    val relativeEpoch = epoch - BASE_GREGORIAN_EPOCH_DAY
-    var remainingDays = relativeEpoch
+    var remainingDays = epoch - BASE_GREGORIAN_EPOCH_DAY
     var year = 1300
     while (remainingDays >= year.getLengthOfYear()) {
         remainingDays -= year.getLengthOfYear()

@@ -1,7 +1,5 @@
 package com.galrozo.hijrahdatetime
 
-import kotlin.ranges.ClosedRange
-
 /**
  * HijrahDateRange is a range of [HijrahDate] values from [start] to [endInclusive].
  */

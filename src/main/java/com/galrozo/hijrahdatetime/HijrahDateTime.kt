@@ -30,7 +30,7 @@ public class HijrahDateTime(
      * called.
      */
     public val date: HijrahDate =
-        (javaDatetime.toLocalDate() as java.time.chrono.HijrahDate).toKotlinHijrahDate()
+        javaDatetime.toLocalDate().toKotlinHijrahDate()
     public val time: LocalTime = javaDatetime.toLocalTime().toKotlinLocalTime()
 
     public val year: Int get() = javaDatetime.get(ChronoField.YEAR)

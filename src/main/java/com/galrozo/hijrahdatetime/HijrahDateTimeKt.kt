@@ -22,8 +22,7 @@ public fun LocalDateTime.toHijrahDateTime(): HijrahDateTime {
 }
 
 public fun HijrahDateTime.toLocalDateTime(): LocalDateTime {
-    val hijrahDate = HijrahDate(this.year, this.month.number, this.day)
-    val epochDay: Long = hijrahDate.toEpochDays()
+    val epochDay: Long = date.toEpochDays()
     return LocalDateTime(LocalDate.fromEpochDays(epochDay), this.time)
 }
 
