@@ -351,11 +351,11 @@ public fun HijrahDate.with(value: Int, unit: DateTimeUnit.DateBased): HijrahDate
             DateTimeUnit.MONTH -> "month"
             else -> "day"
         }
-        val magnitude =
+        val bounds =
             if (unit != DateTimeUnit.YEAR) "1..${range(unit).last}"
             else "${range(unit).first}..${range(unit).last}"
 
-        "Hijrah date out of range: $unitName must be in range $magnitude"
+        "Hijrah date out of range: $unitName must be in range $bounds"
     }
 
     // Exactly one field takes the new value; the other two are kept from this date.
@@ -413,8 +413,8 @@ public fun HijrahDate.withPreviousDayOfWeek(target: DayOfWeek): HijrahDate {
     // 1..7. For example, from Wednesday (3) to the previous Friday (5): -2 becomes 5 days back.
     // The same day gives 7.
     val diff = dayOfWeek.isoDayNumber - target.isoDayNumber
-    val factor = if (diff <= 0) diff + DAYS_OF_WEEK else diff
-    return minusDays(factor)
+    val days = if (diff <= 0) diff + DAYS_OF_WEEK else diff
+    return minusDays(days)
 }
 
 /**
@@ -427,8 +427,8 @@ public fun HijrahDate.withPreviousDayOfWeek(target: DayOfWeek): HijrahDate {
 public fun HijrahDate.withNextDayOfWeek(target: DayOfWeek): HijrahDate {
     // From Friday (5) to the next Monday (1): -4 becomes 3 days forward. The same day gives 7.
     val diff = target.isoDayNumber - dayOfWeek.isoDayNumber
-    val factor = if (diff <= 0) diff + DAYS_OF_WEEK else diff
-    return plusDays(factor)
+    val days = if (diff <= 0) diff + DAYS_OF_WEEK else diff
+    return plusDays(days)
 }
 
 /**
@@ -500,17 +500,17 @@ internal fun HijrahDate.toEpochDays(): Long {
 }
 
 /**
- * Returns the [HijrahDate] object representing the Hijrah date that is `epoch` days from the
+ * Returns the [HijrahDate] object representing the Hijrah date that is [epochDays] days from the
  * epoch day used by [LocalDate].
  *
- * @param epoch the number of days from the epoch day used by [LocalDate] to the corresponding Hijrah date
+ * @param epochDays the number of days from the epoch day used by [LocalDate] to the corresponding Hijrah date
  * @return the [HijrahDate] object representing the corresponding Hijrah date
  */
-internal fun HijrahDate.Companion.fromEpochDays(epoch: Long): HijrahDate {
+internal fun HijrahDate.Companion.fromEpochDays(epochDays: Long): HijrahDate {
     // This is the inverse of toEpochDays. Epoch -31826 leaves 0 remaining days and gives 1
     // Muharram 1300. Adding the length of year 1300 gives 1 Muharram 1301. For an epoch before
     // -31826 neither loop runs, and the day comes out zero or negative before being passed on.
-    var remainingDays = epoch - BASE_GREGORIAN_EPOCH_DAY
+    var remainingDays = epochDays - BASE_GREGORIAN_EPOCH_DAY
     var year = 1300
     while (remainingDays >= year.getLengthOfYear()) {
         remainingDays -= year.getLengthOfYear()

@@ -83,8 +83,8 @@ public class HijrahDateTime(
                 val accessor: TemporalAccessor = javaFormatter.parse(string)
                 // Needs both date and time fields to resolve. A pattern without time fails here
                 // with DateTimeException.
-                val hijrahDate = HijrahChronology.INSTANCE.localDateTime(accessor)
-                return HijrahDateTime(hijrahDate)
+                val hijrahDateTime = HijrahChronology.INSTANCE.localDateTime(accessor)
+                return HijrahDateTime(hijrahDateTime)
             } catch (e: DateTimeParseException) {
                 throw IllegalArgumentException(e.message)
             } catch (e: DateTimeException) {

@@ -33,6 +33,6 @@ public fun HijrahDateTime.Companion.of(date: HijrahDate, time: LocalTime): Hijra
 public fun HijrahDateTime.toInstant(timeZone: FixedOffsetTimeZone): Instant {
     // Local seconds minus the offset give UTC. Example: at +03:00, epoch day 0 at 03:00 gives
     // 10800 - 10800 = 0.
-    val epoch = date.toEpochDays() * SECONDS_OF_DAY + hour * SECONDS_OF_HOUR + minute * SECONDS_OF_MINUTE + second - timeZone.offset.totalSeconds
-    return Instant.fromEpochSeconds(epoch, nanosecond)
+    val epochSeconds = date.toEpochDays() * SECONDS_OF_DAY + hour * SECONDS_OF_HOUR + minute * SECONDS_OF_MINUTE + second - timeZone.offset.totalSeconds
+    return Instant.fromEpochSeconds(epochSeconds, nanosecond)
 }
